@@ -186,7 +186,7 @@ public class FragmentOther extends BaseFragment implements View.OnClickListener,
 				showToast(R.string.show_ap_notify);
 				return;
 			}
-			it.setClass(getActivity(), MeYXHeadActivity.class);
+			it.setClass(getActivity(), MeYXActivity.class);
 			startActivity(it);
 			break;
 		case R.id.llme2:

@@ -1,0 +1,4 @@
+package com.elneren.shixipc.activity;
+
+public class MeBookActivity extends TitleActivity {
+}

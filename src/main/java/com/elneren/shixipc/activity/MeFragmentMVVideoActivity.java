@@ -1,0 +1,4 @@
+package com.elneren.shixipc.activity;
+
+public class MeFragmentMVVideoActivity extends TitleActivity {
+}

@@ -1,0 +1,4 @@
+package com.elneren.shixipc.activity;
+
+public class MeFragmentMusicActivity extends TitleActivity {
+}

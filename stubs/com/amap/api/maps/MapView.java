@@ -1,0 +1,31 @@
+// Stand-in for the AMap map view (a native map renderer): a plain View that a layout can hold;
+// it owns the AMap that keeps the camera, map type, markers and lines. It draws no map tiles.
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MapView extends View {
+
+    private final AMap map = new AMap(this);
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AMap getMap() {
+        return map;
+    }
+
+    // The lifecycle calls drive the native renderer in the real view; here there is nothing to start or stop.
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+}
