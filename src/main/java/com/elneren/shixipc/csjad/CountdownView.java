@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Skip button of the splash ad that counts down whole seconds ("Skip 5" .. "Skip 1") and tells its
+ * Skip button of the splash ad that counts down whole seconds ("跳过 5" .. "跳过 1") and tells its
  * listener when it starts and ends. Taken off the screen before the end, it stops and tells onPause.
  */
 public class CountdownView extends TextView {
@@ -65,7 +65,7 @@ public class CountdownView extends TextView {
     }
 
     private void showLeft() {
-        setText("Skip " + mLeft);
+        setText("跳过 " + mLeft);
     }
 
     @Override

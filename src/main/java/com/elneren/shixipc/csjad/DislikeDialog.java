@@ -40,7 +40,7 @@ public class DislikeDialog extends Dialog {
             rows.add(word.getName());
         }
         if (prompt != null) {
-            rows.add("Why this ad?");
+            rows.add("为什么看到此广告");
         }
         ListView listView = new ListView(context);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, rows));
