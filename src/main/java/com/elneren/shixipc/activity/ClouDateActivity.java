@@ -154,6 +154,7 @@ public class ClouDateActivity extends BaseActivity implements View.OnClickListen
 				OsPoint = "https://oss-cn-shenzhen.aliyuncs.com";
 			}
 		}
+		OsPoint = CommonAppUtil.APP_getOsPoint(OsPoint);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -10,10 +10,12 @@ import android.widget.TextView;
 import com.elneren.shixipc.R;
 import com.elneren.shixipc.bean.OsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The cloud storage days of a camera, one row a day.
+ * The cloud storage days of a camera, one row a day. It keeps a copy of the list it is given: the caller
+ * fills its list from the OSS SDK's thread and then sets a new adapter.
  */
 public class CloudDateAdapter extends BaseAdapter {
 
@@ -21,7 +23,7 @@ public class CloudDateAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
 
     public CloudDateAdapter(Context context, List<OsMode> list) {
-        this.list = list;
+        this.list = new ArrayList<>(list);
         mInflater = LayoutInflater.from(context);
     }
 

@@ -70,4 +70,9 @@ public class CommonAppUtil {
     public static int APP_GetAdDataListCount() {
         return prefs().getInt("APP_AdDataListCount", 0);
     }
+
+    /** The OSS endpoint for cloud recordings; def (the endpoint the code names) when not set. */
+    public static String APP_getOsPoint(String def) {
+        return prefs().getString("APP_getOsPoint", def);
+    }
 }
