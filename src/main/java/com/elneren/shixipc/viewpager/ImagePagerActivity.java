@@ -32,9 +32,6 @@ public class ImagePagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_pager);
         mList = getIntent().getParcelableArrayListExtra(FragmentFile.EXTRA_GIRDLST);
-        if (mList == null) {
-            mList = new ArrayList<GridItem>();
-        }
         int position = getIntent().getIntExtra(FragmentFile.EXTRA_POSITION, 0);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
