@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elneren.shixipc.R;
+import com.elneren.shixipc.StartTest;
 import com.elneren.shixipc.system.ContentCommon;
 import com.elneren.shixipc.system.SystemValue;
 
@@ -49,15 +50,6 @@ public class FragmentOtherTest {
         main.findViewById(id).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    private static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -104,8 +96,8 @@ public class FragmentOtherTest {
             prefs.edit().putInt("APP_adOtherType", (Integer) row[0]).putInt("APP_OtherCount", (Integer) row[1]).commit();
             ShadowLog.clear();
             Activity main = startMain();
-            boolean csj = logged("SHIX", "SHIX--GG  load error");
-            boolean gdt = logged("TAG", "SHIXGDT onNoAD");
+            boolean csj = StartTest.logged("SHIX", "SHIX--GG  load error");
+            boolean gdt = StartTest.logged("TAG", "SHIXGDT onNoAD");
             assertEquals(name, row[2], csj && !gdt ? "CSJ" : gdt && !csj ? "GDT" : "none");
             assertEquals(name, (Integer) row[1] + 1, prefs.getInt("APP_OtherCount", 0));
             ViewGroup container = main.findViewById(R.id.express_container1);

@@ -42,15 +42,6 @@ public class SplashActivityTest {
         return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
     }
 
-    private static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void showsVersionSetsApModeByWifiNameAndSkipOpensMainAtOnce() {
         String[][] names = {
@@ -91,7 +82,7 @@ public class SplashActivityTest {
             Intent next = StartTest.waitForNext(splash, 3000);
             assertEquals(name, NUIMainActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(name, splash.isFinishing());
-            String loader = logged("SHIX", "SHIXKS---onError") ? "KS" : logged("SHIX", "SHIXTX---onNoAD") ? "GDT" : "CSJ";
+            String loader = StartTest.logged("SHIX", "SHIXKS---onError") ? "KS" : StartTest.logged("SHIX", "SHIXTX---onNoAD") ? "GDT" : "CSJ";
             assertEquals(name, row[2], loader);
             assertEquals(name, (Integer) row[1] + 1, prefs.getInt("APP_SplashCount", 0));
         }
@@ -101,6 +92,6 @@ public class SplashActivityTest {
         ShadowLog.clear();
         Activity splash = launch();
         assertEquals(NUIMainActivity.class.getName(), StartTest.waitForNext(splash, 5000).getComponent().getClassName());
-        assertTrue(!logged("SHIX", "SHIXKS---onError") && !logged("SHIX", "SHIXTX---onNoAD"));
+        assertTrue(!StartTest.logged("SHIX", "SHIXKS---onError") && !StartTest.logged("SHIX", "SHIXTX---onNoAD"));
     }
 }
