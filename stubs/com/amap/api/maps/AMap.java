@@ -1,5 +1,5 @@
-// Stand-in for the AMap map object: keeps the camera (target and zoom), the map type,
-// the markers and the polylines that the screens add, and the marker click listener.
+// Stand-in for the AMap map object: keeps the camera target and the markers and polylines that the
+// screens add. With no renderer the zoom and the map type show nowhere, and no marker is ever tapped.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
@@ -20,22 +20,13 @@ public class AMap {
         boolean onMarkerClick(Marker marker);
     }
 
-    private final MapView mapView;
     // The screens add markers and lines from OkHttp threads too.
     private final List<Marker> markers = new CopyOnWriteArrayList<>();
     private final List<Polyline> polylines = new CopyOnWriteArrayList<>();
     private volatile LatLng cameraTarget;
-    private volatile float cameraZoom = 10;
-    private int mapType = MAP_TYPE_NORMAL;
-    private OnMarkerClickListener onMarkerClickListener;
-
-    AMap(MapView mapView) {
-        this.mapView = mapView;
-    }
 
     public void moveCamera(CameraUpdate update) {
-        cameraTarget = update.target(mapView);
-        cameraZoom = update.zoom(mapView, cameraZoom);
+        cameraTarget = update.target();
     }
 
     // No animation without a renderer: the camera goes straight to its new place.
@@ -44,11 +35,9 @@ public class AMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
     }
 
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void clear() {
@@ -68,17 +57,9 @@ public class AMap {
         return polyline;
     }
 
-    // Read-outs of the kept state, for runs and tests.
+    // Read-outs of the kept state, for tests.
     public LatLng getCameraTarget() {
         return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public List<Marker> getMarkers() {
@@ -87,9 +68,5 @@ public class AMap {
 
     public List<Polyline> getPolylines() {
         return polylines;
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return onMarkerClickListener;
     }
 }

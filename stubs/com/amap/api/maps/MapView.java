@@ -1,5 +1,5 @@
 // Stand-in for the AMap map view (a native map renderer): a plain View that a layout can hold;
-// it owns the AMap that keeps the camera, map type, markers and lines. It draws no map tiles.
+// it owns the AMap that keeps the camera target, markers and lines. It draws no map tiles.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.View;
 
 public class MapView extends View {
 
-    private final AMap map = new AMap(this);
+    private final AMap map = new AMap();
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);

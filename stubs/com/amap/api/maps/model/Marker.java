@@ -1,15 +1,12 @@
-// Stand-in for the AMap Marker: a marker on the map with its position, image and visibility.
+// Stand-in for the AMap Marker: a marker on the map with its position (nothing draws its image or shows it).
 package com.amap.api.maps.model;
 
 public class Marker {
 
     private volatile LatLng position;
-    private final BitmapDescriptor icon;
-    private volatile boolean visible = true;
 
     public Marker(MarkerOptions options) {
         position = options.position;
-        icon = options.icon;
     }
 
     public LatLng getPosition() {
@@ -21,14 +18,5 @@ public class Marker {
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

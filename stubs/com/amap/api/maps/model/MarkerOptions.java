@@ -1,13 +1,10 @@
-// Stand-in for the AMap MarkerOptions: the position, image, anchor and flatness of a marker to add.
+// Stand-in for the AMap MarkerOptions: the position of a marker to add (image, anchor and flatness
+// only matter to a renderer).
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
 
     LatLng position;
-    BitmapDescriptor icon;
-    boolean flat;
-    float anchorU = 0.5f;
-    float anchorV = 1.0f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -15,18 +12,14 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions setFlat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AMap Polyline: a line on the map with its points, width, colour and visibility.
+// Stand-in for the AMap Polyline: a line on the map with its points (nothing draws it).
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -7,15 +7,9 @@ import java.util.List;
 public class Polyline {
 
     private volatile List<LatLng> points;
-    private final float width;
-    private final int color;
-    private volatile boolean visible;
 
     public Polyline(PolylineOptions options) {
         points = new ArrayList<>(options.points);
-        width = options.width;
-        color = options.color;
-        visible = options.visible;
     }
 
     // Keeps a copy: the caller goes on changing its own list.
@@ -23,23 +17,11 @@ public class Polyline {
         this.points = new ArrayList<>(points);
     }
 
+    // Read-out for tests.
     public List<LatLng> getPoints() {
         return points;
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

@@ -477,7 +477,7 @@ public class SettingGPSActivity extends BaseActivity implements OnClickListener,
         builder.add("cmd", "ONOFF");
         builder.add("param", String.valueOf(state));
         FormBody reqBody = builder.build();
-        Request request = new Request.Builder().post(reqBody).url("http://203.0.113.10:8011/GetDateServices.asmx/GetDate").build();
+        Request request = new Request.Builder().post(reqBody).url("http://" + CommonAppUtil.APP_getGpsIP() + "/GetDateServices.asmx/GetDate").build();
         okh.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

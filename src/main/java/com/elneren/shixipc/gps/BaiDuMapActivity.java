@@ -38,6 +38,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elneren.shixipc.BaseActivity;
 import com.elneren.shixipc.R;
 import com.elneren.shixipc.result.BaiDuPositionRes;
+import com.elneren.shixipc.utils.CommonAppUtil;
 import com.elneren.shixipc.utils.CommonUtil;
 import com.elneren.shixipc.utils.LocationUtils;
 
@@ -244,7 +245,7 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
         Request request = new Request.Builder()
                 .post(formBody)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
-                .url("http://203.0.113.10:8011/GetDateServices.asmx/GetDate").build();
+                .url("http://" + CommonAppUtil.APP_getGpsIP() + "/GetDateServices.asmx/GetDate").build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override

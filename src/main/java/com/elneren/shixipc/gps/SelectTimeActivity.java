@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elneren.shixipc.BaseActivity;
 import com.elneren.shixipc.R;
 import com.elneren.shixipc.result.TrackRes;
+import com.elneren.shixipc.utils.CommonAppUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -149,7 +150,7 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
         Request request = new Request.Builder()
                 .post(formBody)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
-                .url("http://203.0.113.10:8011/GetDateServices.asmx/GetDate")
+                .url("http://" + CommonAppUtil.APP_getGpsIP() + "/GetDateServices.asmx/GetDate")
                 .build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {

@@ -26,6 +26,7 @@ import com.elneren.shixipc.BaseActivity;
 import com.elneren.shixipc.R;
 import com.elneren.shixipc.result.TrackInfoBean;
 import com.elneren.shixipc.result.TrackRes;
+import com.elneren.shixipc.utils.CommonAppUtil;
 import com.elneren.shixipc.utils.LocationUtils;
 
 import java.io.IOException;
@@ -221,7 +222,8 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
     private void clearCarMark() {
         mCarMark.setPosition(points.get(0));
         mMovingPointOverlay.setPosition(points.get(0));
-        mMovingPointOverlay.setPoints(null);
+        mIndex = mSpeed;
+        mMovingPointOverlay.setPoints(points.subList(0, mIndex));
         mMovingPointOverlay.resetIndex();
     }
 
@@ -240,7 +242,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
         Request request = new Request.Builder()
                 .post(formBody)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
-                .url("http://203.0.113.10:8011/GetDateServices.asmx/GetDate")
+                .url("http://" + CommonAppUtil.APP_getGpsIP() + "/GetDateServices.asmx/GetDate")
                 .build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {

@@ -51,6 +51,11 @@ public class CommonAppUtil {
         return prefs().getString("APP_getwxIP", "http://127.0.0.1/");
     }
 
+    /** host:port of the GPS service */
+    public static String APP_getGpsIP() {
+        return prefs().getString("APP_getGpsIP", "203.0.113.10:8011");
+    }
+
     public static int APP_GetSplashCount() {
         return prefs().getInt("APP_SplashCount", 0);
     }
