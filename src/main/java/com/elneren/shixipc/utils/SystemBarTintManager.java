@@ -1,7 +1,6 @@
 package com.elneren.shixipc.utils;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +14,16 @@ public class SystemBarTintManager {
 
     public SystemBarTintManager(Activity activity) {
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-        Resources res = activity.getResources();
-        int id = res.getIdentifier("status_bar_height", "dimen", "android");
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, id > 0 ? res.getDimensionPixelSize(id) : 0, Gravity.TOP);
         mStatusBarTintView = new View(activity);
-        mStatusBarTintView.setLayoutParams(params);
+        mStatusBarTintView.setLayoutParams(new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, 0, Gravity.TOP));
         mStatusBarTintView.setVisibility(View.GONE);
+        // as high as the status bar the window really has: its top system-window inset
+        mStatusBarTintView.setOnApplyWindowInsetsListener((view, insets) -> {
+            view.getLayoutParams().height = insets.getSystemWindowInsetTop();
+            view.requestLayout();
+            return insets;
+        });
         decorView.addView(mStatusBarTintView);
     }
 
