@@ -220,11 +220,15 @@ public class FileScreenTest {
     }
 
     @Test
-    public void deleteBarWithNothingTickedOnlyHints() throws Exception {
+    public void deleteBarWithNothingTickedOnlyHintsAlsoAfterTheGridReloads() throws Exception {
         writePhotos();
         FragmentFile screen = open();
         screen.findViewById(R.id.ok).performClick();
         idle(400);
+        tap(screen, 0);
+        screen.findViewById(R.id.picture_phone).performClick();
+        idle(100);
+        assertEquals(5, checkBoxesShown(screen));
         screen.findViewById(R.id.ll_anim).performClick();
         assertEquals(screen.getString(R.string.tip_delete_snap), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
@@ -285,6 +289,38 @@ public class FileScreenTest {
             assertEquals("123.mp4", c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(mp4.length(), c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
         }
+    }
+
+    @Test
+    public void tapVideoWithAviGrantsTheOutsideViewerRead() throws Exception {
+        write("videohead", "IMG_7.avi", "2024-05-01", COLORS[0]);
+        File avi = new File(CommonUtil.getSDFilePath(), "SH365/video/ALLFile/7.avi");
+        avi.getParentFile().mkdirs();
+        Files.write(avi.toPath(), "movie bytes".getBytes());
+        FragmentFile screen = open();
+        screen.findViewById(R.id.picture_remote).performClick();
+        idle(100);
+        tap(screen, 0);
+        Intent it = shadowOf(screen).getNextStartedActivity();
+        assertEquals("video/avi", it.getType());
+        assertTrue((it.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void deleteOnVideoTabRemovesThumbnailAndVideo() throws Exception {
+        File head = write("videohead", "IMG_123.jpg", "2024-05-01", COLORS[0]);
+        File mp4 = new File(CommonUtil.getSDFilePath(), "SH365/video/ALLFile/123.mp4");
+        mp4.getParentFile().mkdirs();
+        Files.write(mp4.toPath(), "movie bytes".getBytes());
+        FragmentFile screen = open();
+        screen.findViewById(R.id.picture_remote).performClick();
+        screen.findViewById(R.id.ok).performClick();
+        idle(400);
+        tap(screen, 0);
+        screen.findViewById(R.id.ll_anim).performClick();
+        clickText(ShadowDialog.getLatestDialog(), screen.getString(R.string.btn_ok));
+        assertFalse(head.exists());
+        assertFalse(mp4.exists());
     }
 
     @Test

@@ -165,15 +165,16 @@ public class ClouDateActivity extends BaseActivity implements View.OnClickListen
 				conf.setMaxConcurrentRequest(5); // 最大并发请求数
 				conf.setMaxErrorRetry(2); // 失败后最大重试次数
 				conf.setMaxLogSize(1000); // 单次清除日志的数量
-				oss = new OSSClient(getApplicationContext(), OsPoint, credentialProvider);
+				oss = new OSSClient(getApplicationContext(), OsPoint, credentialProvider, conf);
 				ListObjectsRequest listObjects = new ListObjectsRequest(OsName);
 				listObjects.setPrefix(did+"/dates/");
 				listObjects.setMaxKeys(500);
-				Log.d("OSS AyncListObjects", "OSS---start OsName:"+OsName+"  did:"+did+" OsID:"+OsID);
+				Log.d("OSS AyncListObjects", "OSS---start OsName:"+OsName+"  did:"+did);
 				  OSSAsyncTask task = oss.asyncListObjects(listObjects, new OSSCompletedCallback<ListObjectsRequest, ListObjectsResult>() {
 					    @Override
 					    public void onSuccess(ListObjectsRequest request, ListObjectsResult result) {
 					        Log.d("shixos", "shixos Success! 文件数量:"+result.getObjectSummaries().size());
+					        final List<OsMode> found = new ArrayList<OsMode>();
                             for(int i=0;i<result.getObjectSummaries().size();i++){
                                 Log.d("shixos","shixos object: " + result.getObjectSummaries().get(i).getKey() + " "
                                         + result.getObjectSummaries().get(i).getETag() + " "
@@ -190,11 +191,11 @@ public class ClouDateActivity extends BaseActivity implements View.OnClickListen
                                         if(sss.indexOf("/")>0){
                                             mode.setOsDate(sss.substring((sss.lastIndexOf("/")+1)));
                                         }
-                                        listOsMode.add(0, mode);
+                                        found.add(0, mode);
                                     }
                                 }
                                 if(i==(result.getObjectSummaries().size()-1)){
-                                    handler.sendEmptyMessage(BEND1);
+                                    handler.obtainMessage(BEND1, found).sendToTarget();
                                 }                                
                             }
 					    }
@@ -272,6 +273,7 @@ public class ClouDateActivity extends BaseActivity implements View.OnClickListen
 	Handler  handler = new Handler(){
 		public void handleMessage(Message msg) {
 			if (msg.what == BEND1) {
+				listOsMode.addAll(0, (List<OsMode>) msg.obj);
 				mAdapter = new CloudDateAdapter(ClouDateActivity.this,listOsMode);
 				listView.setAdapter(mAdapter);
 			}
@@ -286,6 +288,9 @@ public class ClouDateActivity extends BaseActivity implements View.OnClickListen
 	}
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		if (position >= listOsMode.size()) {
+			return;
+		}
 		if(CommonUtil.GetCommonShareIntValue(ClouDateActivity.this, SystemValue.str_CloudDid+"Cloud", 0)>0){
 			Intent intent = new Intent(ClouDateActivity.this, CloudLogActivity.class);
 			intent.putExtra("cameraid", did);

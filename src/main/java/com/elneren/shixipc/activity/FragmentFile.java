@@ -83,7 +83,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
     private Map<String, Integer> sectionMap = new HashMap<String, Integer>();
     /**
      * Static, so the selection is shared by every instance of this activity. It is cleared on each
-     * edit toggle and after a confirmed delete.
+     * edit toggle, each grid reload and after a confirmed delete.
      */
     public static List<GridItem> mDeleteList = new ArrayList<GridItem>();
     private StickyGridAdapter adapter;
@@ -212,7 +212,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
                             } else {
                                 uri = Uri.fromFile(file);
                             }
-                            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             it.setDataAndType(uri, "video/avi");
                             FragmentFile.this.startActivity(it);
                         } else {
@@ -251,12 +251,14 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Rebuilds the grid from disk for the current tab. It clears the list, scans the folder,
-     * sorts, assigns sections, toggles the empty view and installs a new adapter.
+     * Rebuilds the grid from disk for the current tab. It clears the list and the selection, scans
+     * the folder, sorts, assigns sections, toggles the empty view and installs a new adapter in the
+     * current delete mode.
      */
     private void initView() {
         CommonUtil.Log(1, "devlog   initView");
         mGirdList.clear();
+        mDeleteList.clear();
         File imageDir = null;
         if (isVideo) {
             imageDir = new File(CommonUtil.getSDFilePath().getAbsolutePath() + "/SH365/videohead/" + uid + "/");
@@ -290,6 +292,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
             ll_empshow.setVisibility(View.VISIBLE);
         }
         adapter = new StickyGridAdapter(this, mGirdList, gridview, isVideo);
+        adapter.setDelMode(isDeleteModel ? 1 : 0);
         gridview.setAdapter(adapter);
         CommonUtil.Log(1, "devlog   initView2");
     }
@@ -431,8 +434,11 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
                         for (GridItem item : mDeleteList) {
                             // The result of delete() is ignored. An item whose file could not be
                             // deleted still leaves the grid, and it reappears on the next
-                            // initView.
+                            // initView. A video thumbnail takes its video file with it.
                             new File(item.getPath()).delete();
+                            if (isVideo) {
+                                new File(item.getPath().replace("IMG_", "").replace("videohead", "video").replace("jpg", "mp4")).delete();
+                            }
                         }
                         mGirdList.removeAll(mDeleteList);
                         // Clears the first checks.length minus deleted-count entries. For example,

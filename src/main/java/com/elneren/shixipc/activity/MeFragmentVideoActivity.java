@@ -65,8 +65,9 @@ public class MeFragmentVideoActivity extends FragmentActivity implements View.On
 			finish();
 			return;
 		}
-		// In a fresh instance fragmentXSP is null, so the widget's fragment is added into
-		// R.id.content; show() only runs when it was already set.
+		// After a recreation the fragment manager has restored the fragment into R.id.content, and
+		// show() keeps it; in a fresh instance the widget's fragment is added there.
+		fragmentXSP = fm.findFragmentById(R.id.content);
 		if(fragmentXSP == null){
 			fragmentXSP = mIDPWidget.getFragment();
 			fragmentTransaction.add(R.id.content, fragmentXSP);

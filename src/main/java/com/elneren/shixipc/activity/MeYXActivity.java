@@ -168,6 +168,7 @@ public class MeYXActivity extends BaseActivity implements View.OnClickListener, 
     }
     
     protected void onDestroy() {
+    	wvDirectionForUse.destroy();
     	super.onDestroy();
     }
     

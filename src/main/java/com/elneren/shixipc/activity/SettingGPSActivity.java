@@ -34,6 +34,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.WriterException;
 import com.qq.e.ads.nativ.ADSize;
@@ -182,7 +183,7 @@ public class SettingGPSActivity extends BaseActivity implements OnClickListener,
                 if (ContentCommon.ISVISI) {
                     CommonUtil.Vibrate(SettingGPSActivity.this, 10);
                 }
-                View view = img_er.getRootView();
+                View view = v.getRootView();
                 view.setDrawingCacheEnabled(true);
                 view.buildDrawingCache();
                 final Intent intent = new Intent(Intent.ACTION_SEND);
@@ -489,8 +490,13 @@ public class SettingGPSActivity extends BaseActivity implements OnClickListener,
                 String result = response.body().string();
                 Type typeRes = new TypeToken<StateOpenedRes>() {
                 }.getType();
-                StateOpenedRes stateOpenedRes = new Gson().fromJson(result, typeRes);
-                if (stateOpenedRes.getErrorCode().equals("200")) {
+                StateOpenedRes stateOpenedRes = null;
+                try {
+                    stateOpenedRes = new Gson().fromJson(result, typeRes);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                if (stateOpenedRes != null && "200".equals(stateOpenedRes.getErrorCode())) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -73,6 +73,11 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
         @Override
         public void handleMessage(Message msg)
         {
+            // Once the splash is finishing, for example after the skip tap, a late message
+            // neither opens the main screen again nor starts an ad.
+            if (isFinishing()) {
+                return;
+            }
             if(msg.what == 1)
             {
                 SystemValue.isFirstRestart = 1;
@@ -90,7 +95,7 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
                 SystemValue.isFirstRestart = 1;
                 // With ads off this branch only sets isFirstRestart, and navigation is left to
                 // message 1 from the worker thread. With ads on, the chosen loader's callbacks are
-                // what leave this screen.
+                // what leave this screen, or message 1 when starting the loader throws.
                 if (CommonAppUtil.APP_isOpenAd()!=0) {
                     if (CommonAppUtil.APP_adSplash()) {
 
@@ -134,7 +139,7 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
                                 }
                             }
                         }catch (Exception E){
-
+                            sendEmptyMessage(1);
                         }
                     }
                 }
@@ -520,9 +525,10 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
      * 如果是使用开屏容器
      */
     private void goToMainActivity() {
-        // Leaving is skipped while an in-activity card can still show. When click-eye is enabled
-        // and supported, the activity is also kept so the shrink animation can run over it.
-        if(SplashCardManager.getInstance().canShowInnerActivityCard()){
+        // Leaving is skipped while an in-activity card can still show, or when the splash has
+        // already left (skip tapped). When click-eye is enabled and supported, the activity is
+        // also kept so the shrink animation can run over it.
+        if(SplashCardManager.getInstance().canShowInnerActivityCard() || isFinishing()){
             return;
         }
         boolean canShow = SplashClickEyeManager.getInstance().isSupportSplashClickEye();

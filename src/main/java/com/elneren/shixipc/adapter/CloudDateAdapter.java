@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The cloud storage days of a camera, one row a day. It keeps a copy of the list it is given: the caller
- * fills its list from the OSS SDK's thread and then sets a new adapter.
+ * The cloud storage days of a camera, one row a day. It keeps a copy of the list it is given; the caller
+ * sets a new adapter each time its list grows.
  */
 public class CloudDateAdapter extends BaseAdapter {
 

@@ -123,8 +123,10 @@ public class ClouDateActivityTest {
     }
 
     @Test
-    public void titleShowsCameraNameAndBackCloses() throws Exception {
+    public void titleShowsCameraNameFooterTapOpensNothingAndBackCloses() throws Exception {
         ClouDateActivity activity = open("shix654321qwe", "Yard", 0);
+        ((ListView) activity.findViewById(R.id.piclistview)).performItemClick(null, 0, 0);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         String title = "Yard  " + activity.getString(R.string.cloud_log);
         assertEquals(title, ((TextView) activity.findViewById(R.id.tv_camera_setting)).getText().toString());
         assertTrue(StartTest.texts(activity.getWindow().getDecorView(), new ArrayList<String>()).contains(title));

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 public class MeFragmentVideoActivityTest {
 
     @Test
-    public void showsContentWidgetStaysOnNoAdAndBackCloses() {
+    public void showsContentWidgetOnceAlsoAfterRecreateStaysOnNoAdAndBackCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeFragmentVideoActivity.class);
         MeFragmentVideoActivity video = Robolectric.buildActivity(MeFragmentVideoActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -38,6 +38,10 @@ public class MeFragmentVideoActivityTest {
         }
         assertTrue(noAd);
         assertFalse(video.isFinishing());
+
+        video = Robolectric.buildActivity(MeFragmentVideoActivity.class, intent).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, video.getSupportFragmentManager().getFragments().size());
 
         assertTrue(video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(video.isFinishing());

@@ -68,6 +68,14 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void skipBeforeTheWorkerPostsOpensMainOnlyOnce() throws Exception {
+        Activity splash = launch();
+        splash.findViewById(R.id.tvNextMain).performClick();
+        assertEquals(NUIMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, StartTest.waitForNext(splash, 3000));
+    }
+
+    @Test
     public void adsOnPickSplashLoaderByTypeAndCountAndNoAdOpensMain() throws Exception {
         prefs.edit().putInt("APP_isOpenAd", 1).putBoolean("APP_adSplash", true).commit();
         // type, launch count stored by earlier launches, loader: CSJ (initAD), KS or GDT

@@ -204,6 +204,37 @@ public class GpsScreensTest {
     }
 
     @Test
+    public void settingsPowerOnAnsweredWithAnErrorPageNeitherCrashesNorSaysDone() throws Exception {
+        List<Throwable> crashes = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        int[] asked = {0};
+        com.sun.net.httpserver.HttpServer page = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", ex -> {
+            byte[] body = "<html>Server Error</html>".getBytes();
+            ex.sendResponseHeaders(500, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+            asked[0]++;
+        });
+        page.start();
+        try {
+            app.getSharedPreferences(ContentCommon.SHIXLOGUSERPWD, Context.MODE_PRIVATE).edit()
+                    .putString("APP_getGpsIP", "127.0.0.1:" + page.getAddress().getPort()).commit();
+            click(start(SettingGPSActivity.class, ID), R.id.setting_on);
+            clickInDialog("确定");
+            until(() -> asked[0] > 0);
+            Thread.sleep(500);
+            idle(0);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+            assertFalse(dialogTexts().contains("设置成功"));
+        } finally {
+            page.stop(0);
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void settingsDeleteGoesThroughMainScreensCallback() {
         Robolectric.buildActivity(NUIMainActivity.class).setup();
         SettingGPSActivity screen = start(SettingGPSActivity.class, ID);
