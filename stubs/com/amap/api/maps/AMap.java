@@ -20,7 +20,7 @@ public class AMap {
         boolean onMarkerClick(Marker marker);
     }
 
-    // The screens add markers and lines from OkHttp threads too.
+    // Lists that any thread may read while a screen adds to them.
     private final List<Marker> markers = new CopyOnWriteArrayList<>();
     private final List<Polyline> polylines = new CopyOnWriteArrayList<>();
     private volatile LatLng cameraTarget;

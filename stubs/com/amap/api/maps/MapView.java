@@ -19,7 +19,7 @@ public class MapView extends View {
         return map;
     }
 
-    // The lifecycle calls drive the native renderer in the real view; here there is nothing to start or stop.
+    // The lifecycle calls drive the native renderer in the real view; here there is nothing to start, stop or release.
     public void onCreate(Bundle savedInstanceState) {
     }
 
@@ -27,5 +27,8 @@ public class MapView extends View {
     }
 
     public void onPause() {
+    }
+
+    public void onDestroy() {
     }
 }

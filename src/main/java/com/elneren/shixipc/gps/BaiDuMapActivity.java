@@ -155,9 +155,13 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         Log.d("TAG", "mapView onDestroy: ");
+        mapView.onDestroy();
         Log.d("TAG", "locationClient onDestroy: ");
         if (locationClient != null) {
             locationClient.onDestroy();
+        }
+        if (locationClient2 != null) {
+            locationClient2.onDestroy();
         }
     }
 
@@ -167,7 +171,9 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         } else {
             try {
-                locationClient2 = new AMapLocationClient(this);
+                if (locationClient2 == null) {
+                    locationClient2 = new AMapLocationClient(this);
+                }
             }catch (Exception e){
             }
             AMapLocationClientOption option = new AMapLocationClientOption();
@@ -176,7 +182,9 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
                 public void onLocationChanged(AMapLocation location) {
                     if (location != null && location.getErrorCode() == 0) {
                         // 如果定位成功，在这里处理定位到的地图位置
-                        initAMap(latitude,longitude,0);
+                        if (latitude != null) {
+                            initAMap(latitude,longitude,0);
+                        }
                         isLocationEnabled = true;
                     }
                 }
@@ -230,6 +238,7 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
             Log.d("TAG", "moveToCurrentLocation: requestCode" + requestCode);
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getMaplist(0);
+                moveToCurrentLocation();
             }
         }
     }
@@ -251,6 +260,7 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("TAG", "onResponse: onFailure" + e.getMessage());
+                runOnUiThread(ivRefresh::clearAnimation);
             }
 
             @Override
@@ -301,6 +311,7 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
                     });
                 } catch (Exception e) {
                     Log.d("TAG", "getMaplist Exception: " + e.getMessage());
+                    runOnUiThread(ivRefresh::clearAnimation);
                 }
             }
         });
@@ -340,12 +351,12 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
         };
         aMap.setOnMarkerClickListener(markerClickListener);
 
-        try {
-            Thread.sleep(time);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        ivRefresh.clearAnimation();
+        ivRefresh.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ivRefresh.clearAnimation();
+            }
+        }, time);
     }
 
     @Override
@@ -373,6 +384,9 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
                 // 测距按钮的功能
                 if (latLngB == null) {
                     showToast("请先获取自身位置");
+                    return;
+                }
+                if (latLngA == null) {
                     return;
                 }
                 List<LatLng> points = new ArrayList<>();
@@ -451,10 +465,12 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
     private void initAMapView() {
         aMap.clear();
         // 自定义覆盖物加载最先上面
-        markerOptions1 = new MarkerOptions();
-        markerOptions1.position(latLngA);
-        markerOptions1.icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_car));
-        aMap.addMarker(markerOptions1);
+        if (latLngA != null) {
+            markerOptions1 = new MarkerOptions();
+            markerOptions1.position(latLngA);
+            markerOptions1.icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_car));
+            aMap.addMarker(markerOptions1);
+        }
 
         // 加载蓝色覆盖物
         markerOptions2 = new MarkerOptions();

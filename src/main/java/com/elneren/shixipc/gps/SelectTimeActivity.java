@@ -72,6 +72,11 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
                     LocalDate endDate = startDate.plusDays(1);
                     // 格式化为日期字符串
                     end = endDate.format(formatter);
+                } else {
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(date);
+                    calendar.add(Calendar.DAY_OF_YEAR, 1);
+                    end = getTime(calendar.getTime());
                 }
                 getMaplist(getTimeInMillis(date1+" 00:00:00"),getTimeInMillis(end+" 00:00:00"));
 

@@ -109,6 +109,24 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
 
         initView();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
     private void initMovePointOverlay() {
 
         LatLngBounds.Builder builder = LatLngBounds.builder();
@@ -135,6 +153,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
 
         mMovingPointOverlay = new MovingPointOverlay(mAMap, mCarMark);
         mMovingPointOverlay.setTotalDuration(1);
+        mIndex = Math.min(mIndex, points.size());
         mMovingPointOverlay.setPoints(points.subList(0, mIndex));
 
         mMovingPointOverlay.setMoveListener(new MovingPointOverlay.MoveListener() {
@@ -222,7 +241,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
     private void clearCarMark() {
         mCarMark.setPosition(points.get(0));
         mMovingPointOverlay.setPosition(points.get(0));
-        mIndex = mSpeed;
+        mIndex = Math.min(mSpeed, points.size());
         mMovingPointOverlay.setPoints(points.subList(0, mIndex));
         mMovingPointOverlay.resetIndex();
     }
@@ -290,12 +309,11 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
                                 tvSpeed.setText("时速："+trackInfo.get(0).getSpeed()+"km/h");
                                 tvAddress.setText("地址："+LocationUtils.getAddressFromLatLng(TrackActivity.this,
                                         target.latitude,target.longitude));
+                                setMap();
+                                initMovePointOverlay();
+                                initSeekBar();
                             }
                         });
-
-                        setMap();
-                        initMovePointOverlay();
-                        initSeekBar();
                     }
 
                 } catch (Exception e) {
@@ -375,6 +393,10 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
 
             case R.id.mPlayImgCb:
                 Log.d("TAG", "mPlayImgCb: " + mMoveMarkState);
+                if (mMovingPointOverlay == null) {
+                    mPlayImgCb.setChecked(false);
+                    break;
+                }
                 switch (mMoveMarkState) {
                     case STOP:
                         //从头开始播放
@@ -393,7 +415,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
                         break;
                     case STOP_2:
                         clearPolyline();
-                        mIndex = mSpeed;
+                        mIndex = Math.min(mSpeed, points.size());
                         mSeekBar.setProgress(0);
                         mMovingPointOverlay.setPosition(points.get(0));
                         mMovingPointOverlay.setPoints(points.subList(0, mIndex));

@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -84,12 +87,16 @@ public class GpsScreensTest {
 
     /** Starts a screen with the extras the camera list gives, and a time range where given. */
     private <T extends Activity> T start(Class<T> screen, String id, long... range) {
+        return build(screen, id, range).setup().get();
+    }
+
+    private <T extends Activity> ActivityController<T> build(Class<T> screen, String id, long... range) {
         Intent intent = new Intent(app, screen).putExtra("cameraid", id).putExtra("camera_name", "mds-" + id)
                 .putExtra("camera_user", id).putExtra("camera_mds", "mds-" + id);
         if (range.length == 2) {
             intent.putExtra("startTime", "" + range[0]).putExtra("endTime", "" + range[1]);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent);
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
@@ -235,10 +242,15 @@ public class GpsScreensTest {
         gps.addPosition(ID, 116.42, 39.91, fix + 30000, 35);
         gps.setOn(ID, false);
         click(screen, R.id.ivRefresh);
+        long tapped = System.currentTimeMillis();
         until(() -> text(screen, R.id.tvState).equals("离线"));
+        assertTrue(System.currentTimeMillis() - tapped < 3000); // the main thread doesn't wait out the spin
         assertEquals("设备状态：移动", text(screen, R.id.tvFdState));
         assertEquals("定位时间：" + time(fix + 30000), text(screen, R.id.tvAddressTime));
         assertAt(new LatLng(39.91, 116.42), map(screen).getCameraTarget());
+        assertTrue(screen.findViewById(R.id.ivRefresh).getAnimation() != null);
+        idle(3000);
+        assertEquals(null, screen.findViewById(R.id.ivRefresh).getAnimation());
     }
 
     @Test
@@ -268,6 +280,20 @@ public class GpsScreensTest {
         click(screen, R.id.locationButton);
         assertEquals("自身", text(screen, R.id.locationButton));
         assertAt(new LatLng(39.90, 116.40), map(screen).getCameraTarget());
+    }
+
+    @Test
+    public void mapBackToDeviceWithoutItsPositionKeepsSelf() throws Exception {
+        shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location self = new Location(LocationManager.GPS_PROVIDER);
+        self.setLatitude(39.91);
+        self.setLongitude(116.40);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, self);
+        BaiDuMapActivity screen = start(BaiDuMapActivity.class, "GPS2");
+        click(screen, R.id.locationButton);
+        assertEquals("自身", text(screen, R.id.locationButton));
+        assertAt(new LatLng(39.91, 116.40), map(screen).getCameraTarget());
     }
 
     @Test
@@ -313,13 +339,16 @@ public class GpsScreensTest {
         assertEquals(3600000, end - Long.parseLong(hour.getStringExtra("startTime")), 1000);
         assertEquals(System.currentTimeMillis(), end, 10000);
 
+        int sdk = Build.VERSION.SDK_INT;
         for (int days : new int[]{-5, -6}) {
             click(screen, R.id.line5);
             LocalDate day = LocalDate.now().plusDays(days);
             DatePicker datePicker = (DatePicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                     v -> v instanceof DatePicker);
             datePicker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", days == -5 ? 25 : sdk); // -5: before API 26
             clickInDialog("确定");
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
             if (days == -5) {
                 Intent picked = StartTest.waitForNext(screen, 8000);
                 assertEquals(midnight(-5) + "-" + midnight(-4), range(picked));
@@ -343,11 +372,16 @@ public class GpsScreensTest {
             gps.addPosition(ID, track[i].longitude, track[i].latitude, t0 + 60000 * i, 10 * i + 5);
         }
         gps.addPosition(ID, 116.5, 39.9, midnight(0) + 3600000, 50);
-        TrackActivity screen = start(TrackActivity.class, ID, midnight(-1), midnight(0));
+        ActivityController<TrackActivity> created = build(TrackActivity.class, ID, midnight(-1), midnight(0)).create();
+        // the answer is drawn on the main thread: nothing reaches the map before its looper runs
+        for (long end = System.currentTimeMillis() + 8000; shadowOf(Looper.getMainLooper()).isIdle(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        Thread.sleep(200);
+        assertTrue(map(created.get()).getMarkers().isEmpty());
+        TrackActivity screen = created.start().postCreate(null).resume().visible().get();
         SeekBar seek = screen.findViewById(R.id.mSeekBar);
         until(() -> seek.getMax() == 4);
-        Thread.sleep(200); // the listeners are set just after
-        idle(0);
         return screen;
     }
 
@@ -357,6 +391,13 @@ public class GpsScreensTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void trackPlayBeforeAnyPointsDoesNothing() {
+        TrackActivity screen = start(TrackActivity.class, ID, midnight(-1), midnight(0));
+        click(screen, R.id.mPlayImgCb);
+        assertFalse(((CheckBox) screen.findViewById(R.id.mPlayImgCb)).isChecked());
     }
 
     @Test
