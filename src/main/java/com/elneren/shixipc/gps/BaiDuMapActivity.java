@@ -260,7 +260,12 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("TAG", "onResponse: onFailure" + e.getMessage());
-                runOnUiThread(ivRefresh::clearAnimation);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ivRefresh.clearAnimation();
+                    }
+                });
             }
 
             @Override
@@ -311,7 +316,12 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
                     });
                 } catch (Exception e) {
                     Log.d("TAG", "getMaplist Exception: " + e.getMessage());
-                    runOnUiThread(ivRefresh::clearAnimation);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ivRefresh.clearAnimation();
+                        }
+                    });
                 }
             }
         });
