@@ -268,15 +268,22 @@ public class FileScreenTest {
         assertEquals(COLORS[2], pageColor(pager));
     }
 
-    @Test
-    public void tapVideoWithMp4GoesToOutsideViewerThroughFileProvider() throws Exception {
-        write("videohead", "IMG_123.jpg", "2024-05-01", COLORS[0]);
-        File mp4 = new File(CommonUtil.getSDFilePath(), "SH365/video/ALLFile/123.mp4");
-        mp4.getParentFile().mkdirs();
-        Files.write(mp4.toPath(), "movie bytes".getBytes());
+    /** Writes the video file name under video/ and its thumbnail IMG_name under videohead/ (.jpg for an .mp4), then opens the video tab. */
+    private static FragmentFile openVideoTab(String name) throws Exception {
+        write("videohead", "IMG_" + name.replace("mp4", "jpg"), "2024-05-01", COLORS[0]);
+        File video = new File(CommonUtil.getSDFilePath(), "SH365/video/ALLFile/" + name);
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), "movie bytes".getBytes());
         FragmentFile screen = open();
         screen.findViewById(R.id.picture_remote).performClick();
         idle(100);
+        return screen;
+    }
+
+    @Test
+    public void tapVideoWithMp4GoesToOutsideViewerThroughFileProvider() throws Exception {
+        FragmentFile screen = openVideoTab("123.mp4");
+        File mp4 = new File(CommonUtil.getSDFilePath(), "SH365/video/ALLFile/123.mp4");
         tap(screen, 0);
         Intent it = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, it.getAction());
@@ -293,13 +300,7 @@ public class FileScreenTest {
 
     @Test
     public void tapVideoWithAviGrantsTheOutsideViewerRead() throws Exception {
-        write("videohead", "IMG_7.avi", "2024-05-01", COLORS[0]);
-        File avi = new File(CommonUtil.getSDFilePath(), "SH365/video/ALLFile/7.avi");
-        avi.getParentFile().mkdirs();
-        Files.write(avi.toPath(), "movie bytes".getBytes());
-        FragmentFile screen = open();
-        screen.findViewById(R.id.picture_remote).performClick();
-        idle(100);
+        FragmentFile screen = openVideoTab("7.avi");
         tap(screen, 0);
         Intent it = shadowOf(screen).getNextStartedActivity();
         assertEquals("video/avi", it.getType());
@@ -308,12 +309,9 @@ public class FileScreenTest {
 
     @Test
     public void deleteOnVideoTabRemovesThumbnailAndVideo() throws Exception {
-        File head = write("videohead", "IMG_123.jpg", "2024-05-01", COLORS[0]);
+        FragmentFile screen = openVideoTab("123.mp4");
+        File head = new File(CommonUtil.getSDFilePath(), "SH365/videohead/ALLFile/IMG_123.jpg");
         File mp4 = new File(CommonUtil.getSDFilePath(), "SH365/video/ALLFile/123.mp4");
-        mp4.getParentFile().mkdirs();
-        Files.write(mp4.toPath(), "movie bytes".getBytes());
-        FragmentFile screen = open();
-        screen.findViewById(R.id.picture_remote).performClick();
         screen.findViewById(R.id.ok).performClick();
         idle(400);
         tap(screen, 0);
