@@ -151,6 +151,14 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
         mapView.onPause();
     }
 
+    /** Stops the refresh icon's spin. */
+    private final Runnable stopRefresh = new Runnable() {
+        @Override
+        public void run() {
+            ivRefresh.clearAnimation();
+        }
+    };
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -260,12 +268,7 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("TAG", "onResponse: onFailure" + e.getMessage());
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ivRefresh.clearAnimation();
-                    }
-                });
+                runOnUiThread(stopRefresh);
             }
 
             @Override
@@ -316,12 +319,7 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
                     });
                 } catch (Exception e) {
                     Log.d("TAG", "getMaplist Exception: " + e.getMessage());
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ivRefresh.clearAnimation();
-                        }
-                    });
+                    runOnUiThread(stopRefresh);
                 }
             }
         });
@@ -361,12 +359,7 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
         };
         aMap.setOnMarkerClickListener(markerClickListener);
 
-        ivRefresh.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                ivRefresh.clearAnimation();
-            }
-        }, time);
+        ivRefresh.postDelayed(stopRefresh, time);
     }
 
     @Override
