@@ -24,6 +24,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.PersonalizationPrompt;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -33,6 +34,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.listeners.NegativeFeedbackListener;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
@@ -540,9 +542,8 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
         });
         //dislike设置
         bindDislike(ad, false);
-        // 4: download-type ad
-        if (ad.getInteractionType() != 4) {
-            // Only interaction type 4 gets a download listener. Other ads return here with just
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+            // Only download ads get a download listener. Other ads return here with just
             // the interaction and dislike callbacks bound.
             return;
         }
@@ -692,9 +693,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
      * 广告尺寸：全屏宽，高度自适应
      */
     private ADSize getMyADSize() {
-        int width = ADSize.FULL_WIDTH;
-        int height = ADSize.AUTO_HEIGHT;
-        return new ADSize(width, height);
+        return new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
     }
 
     private void resizeAd() {
@@ -722,8 +721,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
             infoBuilder.append("desc:").append(desc).append(",");
             int patternType = adData.getAdPatternType();
             infoBuilder.append("patternType:").append(patternType);
-            // 2: video ad
-            if (adData.getAdPatternType() == 2) {
+            if (adData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 infoBuilder.append(", video info: ");
                 AdData.VideoPlayer vi = adData.getProperty(AdData.VideoPlayer.class);
                 infoBuilder.append(getVideoInfo(vi));
@@ -766,8 +764,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
             }
         });
         Log.i("TAG", "CAMXGDT onADLoaded, video info: " + getAdInfo(nativeExpressADView) + ", getAdNetWorkName: " + nativeExpressAD.getAdNetWorkName());
-        // 2: video ad
-        if (nativeExpressADView.getBoundData().getAdPatternType() == 2) {
+        if (nativeExpressADView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
             nativeExpressADView.setMediaListener(mediaListener);
             if (isPreloadVideo) {
                 nativeExpressADView.preloadVideo();

@@ -433,9 +433,7 @@ public class FragmentOther extends BaseFragment implements View.OnClickListener,
      * Returns a new ADSize on each call. Both the initial load and resizeAd use the same size.
      */
     private ADSize getMyADSize() {
-        int width = -1;//ADSize.FULL_WIDTH
-        int height = -2;//ADSize.AUTO_HEIGHT
-        return new ADSize(width, height);
+        return new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
     }
 
     // 动态改变广告的宽高，单位为dp

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.kwad.sdk.api.KsAdSDK;
@@ -435,10 +436,8 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
                 //step7:设置开屏广告交互监听和下载状态监听。注意调用顺序
                 //设置开屏广告交互监听
                 mSplashAd.setSplashAdListener(new SplashAdListener(SplashActivity.this, mIsSplashClickEye));
-                // 4: 下载类广告
-                if (ad.getInteractionType() == 4) {
-                    // Interaction type 4 marks a download ad, so only those ads get a download
-                    // listener.
+                if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+                    // Only download ads get a download listener.
                     SplashDownloadListener downloadListener = new SplashDownloadListener();
                     //设置download监听
                     mSplashAd.setDownloadListener(downloadListener);
