@@ -93,7 +93,7 @@ public class ClouDateActivity extends BaseActivity implements View.OnClickListen
 		CommonUtil.GetCommonShareIntValue(ClouDateActivity.this, SystemValue.str_CloudDid+"Cloud", 0);
 		findView();
 		setListener();
-		TextView tv = (TextView) findViewById(R.id.tv_camera_setting);
+		TextView tv = findViewById(R.id.tv_camera_setting);
 		tv.setText(camName + "  " + getResources().getString(R.string.cloud_log));
 		SetTab(ClouDateActivity.this, StyleCommon.Color_All_Top_StatuBar_Bg);
 		listView.setOnItemClickListener(this);
@@ -228,9 +228,9 @@ public class ClouDateActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void findView() {
-		listView = (ListView) findViewById(R.id.piclistview);
-		tv_adshow = (TextView) findViewById(R.id.tv_adshow);
-		btnBack = (Button) findViewById(R.id.back);
+		listView = findViewById(R.id.piclistview);
+		tv_adshow = findViewById(R.id.tv_adshow);
+		btnBack = findViewById(R.id.back);
 		btnBack.setOnClickListener(this);
 		//footListView
 		View footView = getLayoutInflater().inflate(R.layout.clouddata_list_footview, null);
@@ -331,8 +331,8 @@ public class ClouDateActivity extends BaseActivity implements View.OnClickListen
 
 	}
 	private void initAdView(View footView){
-		mExpressContainer = (FrameLayout) footView.findViewById(R.id.express_container);
-		tv_adshow = (TextView) footView.findViewById(R.id.tv_adshow);
+		mExpressContainer = footView.findViewById(R.id.express_container);
+		tv_adshow = footView.findViewById(R.id.tv_adshow);
 	}
 	private void initTTSDKConfig() {
 		mTTAdNative = TTAdManagerHolder.get().createAdNative(this);

@@ -119,16 +119,16 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
         setContentView(R.layout.activity_file);
         CommonUtil.Log(1, "CAMX  onCreate");
         SetTab(this, StyleCommon.Color_All_Top_StatuBar_Bg);
-        mExpressContainer = (FrameLayout) findViewById(R.id.express_container);
-        gridview = (GridView) findViewById(R.id.asset_grid);
-        mll_anim = (LinearLayout) findViewById(R.id.ll_anim);
+        mExpressContainer = findViewById(R.id.express_container);
+        gridview = findViewById(R.id.asset_grid);
+        mll_anim = findViewById(R.id.ll_anim);
         mll_anim.setOnClickListener(this);
-        bntPhone = (Button) findViewById(R.id.picture_phone);
-        bntRemote = (Button) findViewById(R.id.picture_remote);
+        bntPhone = findViewById(R.id.picture_phone);
+        bntRemote = findViewById(R.id.picture_remote);
         bntPhone.setOnClickListener(this);
         bntRemote.setOnClickListener(this);
-        ll_empshow = (LinearLayout) findViewById(R.id.ll_empshow);
-        btnOk = (Button) findViewById(R.id.ok);
+        ll_empshow = findViewById(R.id.ll_empshow);
+        btnOk = findViewById(R.id.ok);
         // OtherCount is read once here, before APP_SaveOtherCount, and stays fixed for this
         // activity's lifetime. onResume uses its parity to pick an ad provider.
         OtherCount = CommonAppUtil.APP_GetOtherCount();
@@ -178,7 +178,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
                 if (isDeleteModel) {
                     // The checkbox is flipped here in code. mDeleteList holds the selected
                     // GridItem objects, and adapter.checks mirrors the box state by grid position.
-                    CheckBox cb = ((CheckBox) view.findViewById(R.id.grid_cb));
+                    CheckBox cb = view.findViewById(R.id.grid_cb);
                     cb.setChecked(!cb.isChecked());
                     if (cb.isChecked()) {
                         mDeleteList.add(mGirdList.get(position));

@@ -49,14 +49,14 @@ public class MeYXActivity extends BaseActivity implements View.OnClickListener, 
 		setContentView(R.layout.ac_yx);
 		// A missing extra counts as 0.
 		type = getIntent().getIntExtra("type",0);
-		back=(Button)findViewById(R.id.back);
+		back=findViewById(R.id.back);
 		back.setOnClickListener(this);
 		mBannerContainer = this.findViewById(R.id.bannerContainer);
-		wvDirectionForUse=(WebView)findViewById(R.id.webView1);
+		wvDirectionForUse=findViewById(R.id.webView1);
 		wvDirectionForUse.getSettings().setJavaScriptEnabled(true);
 		wvDirectionForUse.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		//名称
-		TextView tv_title=(TextView)findViewById(R.id.tv_title);
+		TextView tv_title=findViewById(R.id.tv_title);
 		// Values other than 0 and 1 keep the layout's title text but still load the second address
 		// in loadHtmlCode.
 		if(type==0){

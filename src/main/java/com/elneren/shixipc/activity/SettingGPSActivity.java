@@ -176,7 +176,7 @@ public class SettingGPSActivity extends BaseActivity implements OnClickListener,
         OtherCount = CommonAppUtil.APP_GetOtherCount();
         CommonAppUtil.APP_SaveOtherCount();
         tvCameraName.setText(strDID + "  " + getResources().getString(R.string.setting));
-        textViewVersion = (TextView) findViewById(R.id.textViewVersion);
+        textViewVersion = findViewById(R.id.textViewVersion);
         findViewById(R.id.textViewSHOWE).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +235,7 @@ public class SettingGPSActivity extends BaseActivity implements OnClickListener,
                 e.getStackTrace();
             }
 
-            img_er = ((ImageView) findViewById(R.id.img_er));
+            img_er = findViewById(R.id.img_er);
             img_er.setImageBitmap(bitmap1);
         }
 
@@ -406,13 +406,13 @@ public class SettingGPSActivity extends BaseActivity implements OnClickListener,
     }
 
     private void findView() {
-        mExpressContainer = (FrameLayout) this.findViewById(R.id.express_container);
-        tvCameraName = (TextView) this.findViewById(R.id.tv_camera_setting);
-        btnBack = (Button) this.findViewById(R.id.back);
+        mExpressContainer = this.findViewById(R.id.express_container);
+        tvCameraName = this.findViewById(R.id.tv_camera_setting);
+        btnBack = this.findViewById(R.id.back);
         btnBack.setOnClickListener(this);
         findViewById(R.id.setting_on).setOnClickListener(this);
         findViewById(R.id.setting_off).setOnClickListener(this);
-        textView = (TextView) findViewById(R.id.textViewDID);
+        textView = findViewById(R.id.textViewDID);
         textView.setText(strDID);
         if (getPPPPStatus(strDID) == 2) {
             textView.setText(strDID + "----在线");

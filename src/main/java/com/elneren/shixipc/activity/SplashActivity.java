@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
                                 requestSplashScreenAd();
                             }else  if (CommonAppUtil.APP_adSpType() == 2) {
                                 CommonUtil.Log(1,"SHIXTX---startSP");
-                                fetchSplashAD(SplashActivity.this, (ViewGroup) findViewById(R.id.splash_ad_container), "YOUR_GDT_SPLASH_POS_ID", SplashActivity.this);
+                                fetchSplashAD(SplashActivity.this, findViewById(R.id.splash_ad_container), "YOUR_GDT_SPLASH_POS_ID", SplashActivity.this);
                             }else  if (CommonAppUtil.APP_adSpType() == 3) {
                                 // In types 3 to 5 an odd SplashCount takes the first loader and an
                                 // even one the second. For example, type 4 with SplashCount 4
@@ -121,13 +121,13 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
                                 if (SplashCount % 2 == 1) {
                                     initAD();
                                 }else {
-                                    fetchSplashAD(SplashActivity.this, (ViewGroup) findViewById(R.id.splash_ad_container), "YOUR_GDT_SPLASH_POS_ID", SplashActivity.this);
+                                    fetchSplashAD(SplashActivity.this, findViewById(R.id.splash_ad_container), "YOUR_GDT_SPLASH_POS_ID", SplashActivity.this);
                                 }
                             }else  if (CommonAppUtil.APP_adSpType() == 5) {
                                 if (SplashCount % 2 == 1) {
                                     requestSplashScreenAd();
                                 }else {
-                                    fetchSplashAD(SplashActivity.this, (ViewGroup) findViewById(R.id.splash_ad_container), "YOUR_GDT_SPLASH_POS_ID", SplashActivity.this);
+                                    fetchSplashAD(SplashActivity.this, findViewById(R.id.splash_ad_container), "YOUR_GDT_SPLASH_POS_ID", SplashActivity.this);
                                 }
                             }else  if (CommonAppUtil.APP_adSpType() == 6) {
                                 CommonUtil.Log(1,"SplashCount:" + SplashCount + "  C:" + SplashCount % 3);
@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
                                 }else   if (SplashCount % 3 == 1) {
                                     requestSplashScreenAd();
                                 }else {
-                                    fetchSplashAD(SplashActivity.this, (ViewGroup) findViewById(R.id.splash_ad_container), "YOUR_GDT_SPLASH_POS_ID", SplashActivity.this);
+                                    fetchSplashAD(SplashActivity.this, findViewById(R.id.splash_ad_container), "YOUR_GDT_SPLASH_POS_ID", SplashActivity.this);
                                 }
                             }
                         }catch (Exception E){
@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
         setContentView(R.layout.activity_splash);
 
         preSHIX = getSharedPreferences(ContentCommon.SHIXLOGUSERPWD, Activity.MODE_PRIVATE);
-        tv12 = (TextView)findViewById(R.id.tv12);
+        tv12 = findViewById(R.id.tv12);
         tv12.setText("V: 8.8.20231221");
         pwd = preSHIX.getString("loginpwd", "");
         if(CommonUtil.GetCommonShareIntValue(this, "APPCLOUD",0) == 100)
@@ -318,9 +318,9 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
             mHandler.sendMessage(message);
             return;
         }
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        mSplashHalfSizeLayout = (LinearLayout) findViewById(R.id.splash_half_size_layout);
-        mSplashSplashContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
+        mSplashContainer = findViewById(R.id.splash_container);
+        mSplashHalfSizeLayout = findViewById(R.id.splash_half_size_layout);
+        mSplashSplashContainer = findViewById(R.id.splash_container_half_size);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 
         //step3:获取开屏的信息，并加载广告
@@ -860,7 +860,7 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
         // The view is attached only while the activity is not finishing. The container is emptied
         // first so only one ad view is inside it.
         if (!isFinishing()) {
-            ViewGroup mViewContainer = (ViewGroup) findViewById(R.id.splash_ad_container);
+            ViewGroup mViewContainer = findViewById(R.id.splash_ad_container);
             mViewContainer.removeAllViews();
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

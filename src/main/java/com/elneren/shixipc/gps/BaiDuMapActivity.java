@@ -94,7 +94,7 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
         MapsInitializer.updatePrivacyAgree(this,true);
 
 
-        mapView = (MapView) findViewById(R.id.gd_map);
+        mapView = findViewById(R.id.gd_map);
         // 必须调用此方法
         mapView.onCreate(savedInstanceState);
         // 初始化地图对象
