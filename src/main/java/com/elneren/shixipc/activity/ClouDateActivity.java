@@ -110,8 +110,7 @@ public class ClouDateActivity extends BaseActivity implements View.OnClickListen
 		}
 		did = did.substring(0,ss.length())+"-"+did.substring(ss.length(),ss.length()+6)+"-"+did.substring((ss.length()+6));
 		CommonUtil.Log(1, "SHIXCLOUD  did:"+did);
-			String bucketDir = "";
-		getFiles(bucketDir);
+		getFiles("");
 	}
 	public static String getLetter(String s) {
         StringBuffer buffer = new StringBuffer();

@@ -345,11 +345,9 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
      */
     private String paserTimeToYM(long time) {
         TimeZone.setDefault(TimeZone.getDefault());
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Date date = new Date(time * 1000);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override
@@ -697,12 +695,11 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
     }
 
     private void resizeAd() {
-        NativeExpressADView adView = nativeExpressADView;
-        if (adView == null) {
+        if (nativeExpressADView == null) {
             return;
         }
         try {
-            adView.setAdSize(getMyADSize());
+            nativeExpressADView.setAdSize(getMyADSize());
         } catch (NumberFormatException e) {
             Log.w("TAG", "ad size invalid.");
         }

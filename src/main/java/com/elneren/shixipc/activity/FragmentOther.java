@@ -442,8 +442,7 @@ public class FragmentOther extends BaseFragment implements View.OnClickListener,
             return;
         }
         try {
-            ADSize newSize = getMyADSize();
-            nativeExpressADView.setAdSize(newSize);
+            nativeExpressADView.setAdSize(getMyADSize());
         } catch (NumberFormatException e) {
             Log.w("TAG", "ad size invalid.");
         }

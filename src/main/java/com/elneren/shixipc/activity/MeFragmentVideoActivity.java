@@ -2,7 +2,6 @@ package com.elneren.shixipc.activity;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -157,7 +156,6 @@ public class MeFragmentVideoActivity extends FragmentActivity implements View.On
 		if (ContentCommon.ISVISI) {
 			CommonUtil.Vibrate(MeFragmentVideoActivity.this, 10);
 		}
-		Intent intent = new Intent();
 		int viewId = v.getId();
 		if (R.id.back == viewId) {
 			finish();
@@ -277,11 +275,10 @@ public class MeFragmentVideoActivity extends FragmentActivity implements View.On
 	 */
 	private void setVideoOption() {
 		VideoOption.Builder builder = new VideoOption.Builder();
-		VideoOption videoOption = builder.build();
 		builder = builder.setAutoPlayMuted(false);
 		builder = builder.setAutoPlayPolicy(1);
 		builder = builder.setDetailPageMuted(false);// 是否静音,true：静音、false:不静音
-		videoOption = builder.build();
+		VideoOption videoOption = builder.build();
 		iad.setVideoOption(videoOption);
 	}
 

@@ -332,8 +332,7 @@ public class SettingGPSActivity extends BaseActivity implements OnClickListener,
     private String getStrDate() {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH_mm");
-        String strDate = sdf.format(date);
-        return strDate;
+        return sdf.format(date);
     }
 
     private String getFilePathByContentResolver(Context context, Uri uri) {

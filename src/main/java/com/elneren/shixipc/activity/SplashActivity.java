@@ -257,11 +257,9 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
                     NativeCaller.PPPPInitial("test");
                     Log.d("test-server", "SystemValue.SystemSerVer");
                     NativeCaller.Init();
-                    Date startdate = new Date();
-                    long starttime = startdate.getTime();
+                    long starttime = new Date().getTime();
                     NativeCaller.PPPPNetworkDetect();
-                    Date enddate = new Date();
-                    long endtime = enddate.getTime();
+                    long endtime = new Date().getTime();
                     // The full 1500 ms sleep is added whenever detection took 1500 ms or less, so
                     // the wait is at least 1500 ms after detection. For example, 400 ms of
                     // detection gives about 1900 ms in total.

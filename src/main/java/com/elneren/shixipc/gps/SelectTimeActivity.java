@@ -110,8 +110,7 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.HOUR_OF_DAY, -1);
 
-        Date date= calendar.getTime();
-        long millis = date.getTime();
+        long millis = calendar.getTimeInMillis();
         Log.d("TAG", "指定日期的毫秒时间戳：" + millis);
         return millis;
     }

@@ -91,7 +91,6 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
         mPlayImgCb=findViewById(R.id.mPlayImgCb);
         mStopImgBtn=findViewById(R.id.mStopImgBtn);
         mSpeedTv=findViewById(R.id.mSpeedTv);
-        mSeekBar=findViewById(R.id.mSeekBar);
 
         getMaplist();
 
@@ -285,10 +284,6 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
                     for(int i=0;i<arrayList.length;i++){
                         String[] arr1 = arrayList[i].split("bool#");
                         String[] arr2 = arr1[0].split("\\|");
-                        String[] arr3 = arrayList[i].split("value#");
-                        String[] arr4 = arr3[0].split("\\|");
-                        String[] result0 = arr4[0].split(",");
-
                         String[] result = arr2[0].split(",");
 
 
