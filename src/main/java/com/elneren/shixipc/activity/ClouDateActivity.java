@@ -63,7 +63,7 @@ public class ClouDateActivity extends BaseActivity implements View.OnClickListen
 	private ListView listView;
 	private List<String> listDate;
 	private CloudDateAdapter mAdapter;
-	private final int BEND1 = 2;
+	private final int DATES_LOADED = 2;
 	private String OsName="";
 	private String OsID="";
 	private String OsSe="";
@@ -103,12 +103,12 @@ public class ClouDateActivity extends BaseActivity implements View.OnClickListen
 			did = did+cloudkeyStr;
 		}
 		did = did.toUpperCase().replace("-", "");
-		String ss = getLetter(did.substring(0, 8));
-		if(ss==null || ss.length()<1){
+		String letters = getLetter(did.substring(0, 8));
+		if(letters==null || letters.length()<1){
 			finish();
 			return;
 		}
-		did = did.substring(0,ss.length())+"-"+did.substring(ss.length(),ss.length()+6)+"-"+did.substring((ss.length()+6));
+		did = did.substring(0,letters.length())+"-"+did.substring(letters.length(),letters.length()+6)+"-"+did.substring((letters.length()+6));
 		CommonUtil.Log(1, "SHIXCLOUD  did:"+did);
 		getFiles("");
 	}
@@ -179,32 +179,32 @@ public class ClouDateActivity extends BaseActivity implements View.OnClickListen
                                 Log.d("shixos","shixos object: " + result.getObjectSummaries().get(i).getKey() + " "
                                         + result.getObjectSummaries().get(i).getETag() + " "
                                         + result.getObjectSummaries().get(i).getLastModified());
-                                String sss = result.getObjectSummaries().get(i).getKey();
-                                if(sss!=null && sss.length()>10){
+                                String key = result.getObjectSummaries().get(i).getKey();
+                                if(key!=null && key.length()>10){
                                     OsMode  mode=new OsMode();
                                     mode.setOsName(OsName);
                                     mode.setOsID(OsID);
                                     mode.setOsSe(OsSe);
                                     mode.setOsPoint(OsPoint);
-                                    mode.setOsPath(sss);
-                                    if(sss!=null && sss.length()>=10){
-                                        if(sss.indexOf("/")>0){
-                                            mode.setOsDate(sss.substring((sss.lastIndexOf("/")+1)));
+                                    mode.setOsPath(key);
+                                    if(key!=null && key.length()>=10){
+                                        if(key.indexOf("/")>0){
+                                            mode.setOsDate(key.substring((key.lastIndexOf("/")+1)));
                                         }
                                         found.add(0, mode);
                                     }
                                 }
                                 if(i==(result.getObjectSummaries().size()-1)){
-                                    handler.obtainMessage(BEND1, found).sendToTarget();
+                                    handler.obtainMessage(DATES_LOADED, found).sendToTarget();
                                 }                                
                             }
 					    }
 					    @Override
-					    public void onFailure(ListObjectsRequest request, ClientException clientExcepion, ServiceException serviceException) {
+					    public void onFailure(ListObjectsRequest request, ClientException clientException, ServiceException serviceException) {
 					        // 请求异常
-					        if (clientExcepion != null) {
+					        if (clientException != null) {
 					            // 本地异常如网络异常等
-					            clientExcepion.printStackTrace();
+					            clientException.printStackTrace();
 					        }
 					        if (serviceException != null) {
 					            // 服务异常
@@ -272,7 +272,7 @@ public class ClouDateActivity extends BaseActivity implements View.OnClickListen
 	}
 	Handler  handler = new Handler(){
 		public void handleMessage(Message msg) {
-			if (msg.what == BEND1) {
+			if (msg.what == DATES_LOADED) {
 				listOsMode.addAll(0, (List<OsMode>) msg.obj);
 				mAdapter = new CloudDateAdapter(ClouDateActivity.this,listOsMode);
 				listView.setAdapter(mAdapter);

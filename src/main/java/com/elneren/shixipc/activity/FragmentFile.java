@@ -72,7 +72,7 @@ import java.util.TimeZone;
  */
 public class FragmentFile extends BaseActivity implements View.OnClickListener, NativeExpressAD.NativeExpressADListener {
 
-    public static final String EXTRA_GIRDLST = "girdlst";
+    public static final String EXTRA_GRIDLIST = "girdlst";
     public static final String EXTRA_POSITION = "position";
     /**
      * Names the subfolder listed under SH365/Snapshot or SH365/videohead, and is passed to the
@@ -81,7 +81,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
     private String uid = "ALLFile";
     public static Activity mActivity;
     final List<String> IMAGE_FILES = new ArrayList<String>(DEFAULT_LIST_SIZE);
-    private ArrayList<GridItem> mGirdList = new ArrayList<>();
+    private ArrayList<GridItem> mGridList = new ArrayList<>();
     private Map<String, Integer> sectionMap = new HashMap<String, Integer>();
     /**
      * Static, so the selection is shared by every instance of this activity. It is cleared on each
@@ -101,7 +101,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
     private static final int ACTIVITY_RESULT_PHOTO_VIEW = 10;
     private String strName = "";
     private boolean isVideo = false;
-    private Button bntPhone, bntRemote;
+    private Button btnPhone, btnRemote;
     private LinearLayout ll_empshow;
     private int OtherCount = 1;
     int tag = 0;
@@ -123,10 +123,10 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
         gridview = findViewById(R.id.asset_grid);
         mll_anim = findViewById(R.id.ll_anim);
         mll_anim.setOnClickListener(this);
-        bntPhone = findViewById(R.id.picture_phone);
-        bntRemote = findViewById(R.id.picture_remote);
-        bntPhone.setOnClickListener(this);
-        bntRemote.setOnClickListener(this);
+        btnPhone = findViewById(R.id.picture_phone);
+        btnRemote = findViewById(R.id.picture_remote);
+        btnPhone.setOnClickListener(this);
+        btnRemote.setOnClickListener(this);
         ll_empshow = findViewById(R.id.ll_empshow);
         btnOk = findViewById(R.id.ok);
         // OtherCount is read once here, before APP_SaveOtherCount, and stays fixed for this
@@ -181,11 +181,11 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
                     CheckBox cb = view.findViewById(R.id.grid_cb);
                     cb.setChecked(!cb.isChecked());
                     if (cb.isChecked()) {
-                        mDeleteList.add(mGirdList.get(position));
+                        mDeleteList.add(mGridList.get(position));
                     } else {
                         // Removal relies on GridItem equality with the instance taken from
-                        // mGirdList.
-                        mDeleteList.remove(mGirdList.get(position));
+                        // mGridList.
+                        mDeleteList.remove(mGridList.get(position));
                     }
                     adapter.checks[position] = cb.isChecked();
                 } else {
@@ -194,7 +194,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
                         // occurrence of each token. ".../SH365/videohead/ALLFile/IMG_123.jpg"
                         // becomes ".../SH365/video/ALLFile/123.mp4". Any other "IMG_", "videohead"
                         // or "jpg" elsewhere in the path is replaced too.
-                        String path = mGirdList.get(position).getPath().replace("IMG_", "").replace("videohead", "video").replace("jpg", "mp4");
+                        String path = mGridList.get(position).getPath().replace("IMG_", "").replace("videohead", "video").replace("jpg", "mp4");
                         String fileUrl = "file://" + path;
                         CommonUtil.Log(1, "devlog" + "path:" + path);
                         Intent it = new Intent(Intent.ACTION_VIEW);
@@ -233,7 +233,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
                         intent.putExtra("cameraid", uid);
                         // The pager receives the whole list and the tapped position. Any change it
                         // makes is picked up by initView in onResume.
-                        intent.putParcelableArrayListExtra(FragmentFile.EXTRA_GIRDLST, mGirdList);
+                        intent.putParcelableArrayListExtra(FragmentFile.EXTRA_GRIDLIST, mGridList);
                         intent.putExtra(FragmentFile.EXTRA_POSITION, position);
                         startActivityForResult(intent, ACTIVITY_RESULT_PHOTO_VIEW);
                     }
@@ -243,11 +243,11 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Animates translationY of mll_anim, not X, over 250 ms from its current offset to toX pixels.
+     * Animates translationY of mll_anim over 250 ms from its current offset to toY pixels.
      */
-    private void loadAnimation(float toX) {
+    private void loadAnimation(float toY) {
         float curTranslationY = mll_anim.getTranslationY();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(mll_anim, "translationY", curTranslationY, toX);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(mll_anim, "translationY", curTranslationY, toY);
         animator.setDuration(250);
         animator.start();
     }
@@ -259,7 +259,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
      */
     private void initView() {
         CommonUtil.Log(1, "devlog   initView");
-        mGirdList.clear();
+        mGridList.clear();
         mDeleteList.clear();
         File imageDir = null;
         if (isVideo) {
@@ -272,28 +272,28 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
         CommonUtil.Log(1, "devlog   initView1");
         // Sorting must happen before numbering, because sections are handed out in the order days
         // are first met.
-        Collections.sort(mGirdList, new YMComparator());
+        Collections.sort(mGridList, new YMComparator());
         // Items with the same day string share one section number, and each new day takes the next
         // value of the static counter. Neither sectionMap nor section is reset between loads. A
         // day therefore keeps the number it first got across tab switches, and the counter keeps
         // rising across instances.
-        for (ListIterator<GridItem> iterator = mGirdList.listIterator(); iterator.hasNext(); ) {
+        for (ListIterator<GridItem> iterator = mGridList.listIterator(); iterator.hasNext(); ) {
             GridItem item = iterator.next();
-            String imagtTime = item.getTime();
-            if (!sectionMap.containsKey(imagtTime)) {
+            String imageTime = item.getTime();
+            if (!sectionMap.containsKey(imageTime)) {
                 item.setSection(section);
-                sectionMap.put(imagtTime, section);
+                sectionMap.put(imageTime, section);
                 section++;
             } else {
-                item.setSection(sectionMap.get(imagtTime));
+                item.setSection(sectionMap.get(imageTime));
             }
         }
-        if (mGirdList != null && mGirdList.size() != 0) {
+        if (mGridList != null && mGridList.size() != 0) {
             ll_empshow.setVisibility(View.GONE);
         } else {
             ll_empshow.setVisibility(View.VISIBLE);
         }
-        adapter = new StickyGridAdapter(this, mGirdList, gridview, isVideo);
+        adapter = new StickyGridAdapter(this, mGridList, gridview, isVideo);
         adapter.setDelMode(isDeleteModel ? 1 : 0);
         gridview.setAdapter(adapter);
         CommonUtil.Log(1, "devlog   initView2");
@@ -309,18 +309,18 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
         File file = new File(path);
         String[] list = file.list();
         // A missing or unreadable directory gives a null list, and an empty one gives length 0.
-        // Both leave mGirdList unchanged, so the caller must clear it beforehand.
+        // Both leave mGridList unchanged, so the caller must clear it beforehand.
         if (list != null && list.length > 0) {
             // Name order only fixes insertion order; initView re-sorts the grid with YMComparator
             // afterwards.
             Arrays.sort(list);
             for (String fName : list) {
                 // lastModified is in milliseconds and is truncated to whole seconds here;
-                // paserTimeToYM multiplies back by 1000. So 1234567 ms becomes 1234 s and then
+                // formatTimeToDay multiplies back by 1000. So 1234567 ms becomes 1234 s and then
                 // 1234000 ms, and only the day part survives formatting.
                 long time = new File(path + "/" + fName).lastModified() / 1000;
-                GridItem item = new GridItem(path + "/" + fName, paserTimeToYM(time));
-                mGirdList.add(item);
+                GridItem item = new GridItem(path + "/" + fName, formatTimeToDay(time));
+                mGridList.add(item);
             }
             Collections.reverse(IMAGE_FILES);
         }
@@ -343,7 +343,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
      * Formats seconds since the epoch as yyyy-MM-dd in the default time zone and locale. The
      * result is the key used to group items into sections.
      */
-    private String paserTimeToYM(long time) {
+    private String formatTimeToDay(long time) {
         TimeZone.setDefault(TimeZone.getDefault());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Date date = new Date(time * 1000);
@@ -395,20 +395,20 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.picture_phone: {
                 tag = 0;
-                bntPhone.setBackgroundResource(R.mipmap.checktopleft_pressed);
-                bntRemote.setBackgroundResource(R.mipmap.checkright_normal);
-                bntPhone.setTextColor(getResources().getColor(R.color.color_H_Main));
-                bntRemote.setTextColor(getResources().getColor(R.color.color_white));
+                btnPhone.setBackgroundResource(R.mipmap.checktopleft_pressed);
+                btnRemote.setBackgroundResource(R.mipmap.checkright_normal);
+                btnPhone.setTextColor(getResources().getColor(R.color.color_H_Main));
+                btnRemote.setTextColor(getResources().getColor(R.color.color_white));
                 isVideo = false;
                 initView();
                 break;
             }
             case R.id.picture_remote: {
                 tag = 1;
-                bntRemote.setBackgroundResource(R.mipmap.checkright_pressed);
-                bntPhone.setBackgroundResource(R.mipmap.checkleft_normal);
-                bntRemote.setTextColor(getResources().getColor(R.color.color_H_Main));
-                bntPhone.setTextColor(getResources().getColor(R.color.color_white));
+                btnRemote.setBackgroundResource(R.mipmap.checkright_pressed);
+                btnPhone.setBackgroundResource(R.mipmap.checkleft_normal);
+                btnRemote.setTextColor(getResources().getColor(R.color.color_H_Main));
+                btnPhone.setTextColor(getResources().getColor(R.color.color_white));
                 isVideo = true;
                 initView();
                 break;
@@ -440,7 +440,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
                                 new File(item.getPath().replace("IMG_", "").replace("videohead", "video").replace("jpg", "mp4")).delete();
                             }
                         }
-                        mGirdList.removeAll(mDeleteList);
+                        mGridList.removeAll(mDeleteList);
                         // Clears the first checks.length minus deleted-count entries. For example,
                         // 10 checks with 3 deleted clears indices 0 to 6.
                         for (int i = 0; i < adapter.checks.length - mDeleteList.size(); i++) {

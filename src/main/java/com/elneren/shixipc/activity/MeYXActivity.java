@@ -39,7 +39,7 @@ public class MeYXActivity extends BaseActivity implements View.OnClickListener, 
 	private String strHtml;
 	//返回
 	private Button back;
-	WebView wvDirectionForUse;
+	WebView webView;
 	ViewGroup mBannerContainer;
 	UnifiedBannerView mBannerView;
 
@@ -52,9 +52,9 @@ public class MeYXActivity extends BaseActivity implements View.OnClickListener, 
 		back=findViewById(R.id.back);
 		back.setOnClickListener(this);
 		mBannerContainer = this.findViewById(R.id.bannerContainer);
-		wvDirectionForUse=findViewById(R.id.webView1);
-		wvDirectionForUse.getSettings().setJavaScriptEnabled(true);
-		wvDirectionForUse.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+		webView=findViewById(R.id.webView1);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		//名称
 		TextView tv_title=findViewById(R.id.tv_title);
 		// Values other than 0 and 1 keep the layout's title text but still load the second address
@@ -65,7 +65,7 @@ public class MeYXActivity extends BaseActivity implements View.OnClickListener, 
 			tv_title.setText("大型网游");
 		}
 		SetTab(this, StyleCommon.Color_All_Top_StatuBar_Bg);
-		initComponent1();
+		initWebView();
 		initHtmlCode();
 		loadHtmlCode();
 	}
@@ -78,23 +78,23 @@ public class MeYXActivity extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * Configures the WebView settings and cookies.
 	 */
-	private void initComponent1() {
-		wvDirectionForUse.getSettings().setJavaScriptEnabled(true);
-		wvDirectionForUse.getSettings().setSupportZoom(true);
-		wvDirectionForUse.getSettings().setBuiltInZoomControls(true);
-		wvDirectionForUse.getSettings().setUseWideViewPort(true);
-		wvDirectionForUse.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-		wvDirectionForUse.getSettings().setLoadWithOverviewMode(true);
-		wvDirectionForUse.setWebViewClient(new WebViewClientDemo());
-		WebSettings settings = wvDirectionForUse.getSettings();
+	private void initWebView() {
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setSupportZoom(true);
+		webView.getSettings().setBuiltInZoomControls(true);
+		webView.getSettings().setUseWideViewPort(true);
+		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+		webView.getSettings().setLoadWithOverviewMode(true);
+		webView.setWebViewClient(new WebViewClientDemo());
+		WebSettings settings = webView.getSettings();
 		settings.setDomStorageEnabled(true);
 		settings.setJavaScriptEnabled(true);
-		wvDirectionForUse.getSettings().setAppCachePath(getApplicationContext().getFilesDir().getAbsolutePath() + "/cache");
-		wvDirectionForUse.getSettings().setDatabasePath(getApplicationContext().getFilesDir().getAbsolutePath() + "/databases");
+		webView.getSettings().setAppCachePath(getApplicationContext().getFilesDir().getAbsolutePath() + "/cache");
+		webView.getSettings().setDatabasePath(getApplicationContext().getFilesDir().getAbsolutePath() + "/databases");
 		// Third-party cookie acceptance is set per WebView and exists only from API 21; older
 		// versions can only switch cookies on globally.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			CookieManager.getInstance().setAcceptThirdPartyCookies(wvDirectionForUse, true);
+			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		} else {
 			CookieManager.getInstance().setAcceptCookie(true);
 		}
@@ -117,9 +117,9 @@ public class MeYXActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private void loadHtmlCode() {
 		if(type == 0){
-			wvDirectionForUse.loadUrl("http://" + CommonAppUtil.APP_getyxIP() + "/");
+			webView.loadUrl("http://" + CommonAppUtil.APP_getyxIP() + "/");
 		}else {
-			wvDirectionForUse.loadUrl(CommonAppUtil.APP_getwxIP());
+			webView.loadUrl(CommonAppUtil.APP_getwxIP());
 		}
 	}
 	
@@ -145,11 +145,11 @@ public class MeYXActivity extends BaseActivity implements View.OnClickListener, 
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ( keyCode == KeyEvent.KEYCODE_BACK ) {
-			if (wvDirectionForUse.canGoBack()) {
+			if (webView.canGoBack()) {
 				// Going back bypasses the cache. The mode stays LOAD_NO_CACHE for all later loads
 				// on this WebView.
-				wvDirectionForUse.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-				wvDirectionForUse.goBack();
+				webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+				webView.goBack();
 	        } else {
 	        	this.finish();
 				overridePendingTransition(R.anim.out_to_right,R.anim.in_from_left);
@@ -168,7 +168,7 @@ public class MeYXActivity extends BaseActivity implements View.OnClickListener, 
     }
     
     protected void onDestroy() {
-    	wvDirectionForUse.destroy();
+    	webView.destroy();
     	super.onDestroy();
     }
     
@@ -180,9 +180,9 @@ public class MeYXActivity extends BaseActivity implements View.OnClickListener, 
 		int viewId = v.getId();
 		if (R.id.back == viewId) {
 			// Same history-first behaviour as the back key.
-			if (wvDirectionForUse.canGoBack()) {
-				wvDirectionForUse.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-				wvDirectionForUse.goBack();//goback表示返回上一页面
+			if (webView.canGoBack()) {
+				webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+				webView.goBack();//goback表示返回上一页面
 	        } else {
 	        	this.finish();
 				overridePendingTransition(R.anim.out_to_right,R.anim.in_from_left);

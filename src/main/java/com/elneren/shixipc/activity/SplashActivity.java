@@ -82,8 +82,8 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
             if(msg.what == 1)
             {
                 SystemValue.isFirstRestart = 1;
-                Intent SearchIntent = new Intent(SplashActivity.this, NUIMainActivity.class);
-                SplashActivity.this.startActivity(SearchIntent);
+                Intent mainIntent = new Intent(SplashActivity.this, NUIMainActivity.class);
+                SplashActivity.this.startActivity(mainIntent);
                 SplashActivity.this.finish();
 
             }  else if (msg.what == 2) {
@@ -217,8 +217,8 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
             @Override
             public void onClick(View v) {
                 SystemValue.isFirstRestart = 1;
-                Intent SearchIntent = new Intent(SplashActivity.this, NUIMainActivity.class);
-                SplashActivity.this.startActivity(SearchIntent);
+                Intent mainIntent = new Intent(SplashActivity.this, NUIMainActivity.class);
+                SplashActivity.this.startActivity(mainIntent);
                 SplashActivity.this.finish();
             }
         });
@@ -776,12 +776,12 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
     }
 
     public void requestSplashScreenAd() {
-        long milliseconds = 11000000001l;
+        long posId = 11000000001L;
 
 
-        KsScene kssScene = new KsScene.Builder(milliseconds).build();
+        KsScene scene = new KsScene.Builder(posId).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
-        loadManager.loadSplashScreenAd(kssScene, new KsLoadManager.SplashScreenAdListener() {
+        loadManager.loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int i, String s) {
                 CommonUtil.Log(1,"SHIXKS---onError code:" + i + "  msg:" + s);

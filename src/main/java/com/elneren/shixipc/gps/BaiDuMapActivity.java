@@ -109,7 +109,7 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
         }
         getMaplist(0);
         isExpand = !isExpand;
-        startShowIsHind(isExpand);
+        startShowOrHide(isExpand);
     }
 
     private void initViewListener() {
@@ -311,8 +311,8 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
                             }
                             tvState.setText(strDescribe);
                             tvFdState.setText("设备状态：" + sleep);
-                            tvNewsTime.setText("通讯时间：" + paserTimeToYM(Long.parseLong(records.get(0).get(7))));
-                            tvAddressTime.setText("定位时间：" + paserTimeToYM(Long.parseLong(records.get(0).get(15))));
+                            tvNewsTime.setText("通讯时间：" + formatTime(Long.parseLong(records.get(0).get(7))));
+                            tvAddressTime.setText("定位时间：" + formatTime(Long.parseLong(records.get(0).get(15))));
                             tvAddress.setText("定位地址：" + LocationUtils.getAddressFromLatLng(BaiDuMapActivity.this,latitude,longitude));
                             initAMap(latitude, longitude, time);
                         }
@@ -339,8 +339,8 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
         return false;
     }
 
-    private String paserTimeToYM(long timeStemp) {
-        Date date = new Date(timeStemp);
+    private String formatTime(long timeStamp) {
+        Date date = new Date(timeStamp);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return simpleDateFormat.format(date);
     }
@@ -431,7 +431,7 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.ivExpand:
                 isExpand = !isExpand;
-                startShowIsHind(isExpand);
+                startShowOrHide(isExpand);
                 break;
             case R.id.ivRefresh:
                 ivRefresh.startAnimation(rotateAnimation);
@@ -440,8 +440,8 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void startShowIsHind(boolean isHind) {
-        AlphaAnimation alphaAnimation = new AlphaAnimation(isHind ? 1 : 0, isHind ? 0 : 1);
+    private void startShowOrHide(boolean isHide) {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(isHide ? 1 : 0, isHide ? 0 : 1);
         alphaAnimation.setDuration(200);
         ll_info.startAnimation(alphaAnimation);
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -452,7 +452,7 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ll_info.setVisibility(isHind ? View.GONE : View.VISIBLE);
+                ll_info.setVisibility(isHide ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -461,7 +461,7 @@ public class BaiDuMapActivity extends BaseActivity implements View.OnClickListen
             }
         });
         ll_info.startAnimation(alphaAnimation);
-        Drawable drawableL = getResources().getDrawable(isHind ? R.mipmap.event_expand_up : R.mipmap.event_expand_bottom);
+        Drawable drawableL = getResources().getDrawable(isHide ? R.mipmap.event_expand_up : R.mipmap.event_expand_bottom);
         ivExpand.setBackground(drawableL);
     }
 

@@ -118,13 +118,13 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
 
 
     // 获取相对今天偏移k天的日期零点
-    private String getData(int k) {
+    private String getDate(int k) {
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, k);
-        String yesterday = sdf.format(calendar.getTime());
-        Log.d("TAG", "指定日期："+yesterday);
-        return yesterday+" 00:00:00";
+        String day = sdf.format(calendar.getTime());
+        Log.d("TAG", "指定日期："+day);
+        return day+" 00:00:00";
     }
 
 
@@ -218,18 +218,18 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.line1:
-                startDate=getData(-2);
-                endDate=getData(-1);
+                startDate=getDate(-2);
+                endDate=getDate(-1);
                 getMaplist(getTimeInMillis(startDate),getTimeInMillis(endDate));
                 break;
             case R.id.line2:
-                startDate=getData(-1);
-                endDate=getData(0);
+                startDate=getDate(-1);
+                endDate=getDate(0);
                 getMaplist(getTimeInMillis(startDate),getTimeInMillis(endDate));
                 break;
             case R.id.line3:
-                startDate=getData(0);
-                endDate=getData(1);
+                startDate=getDate(0);
+                endDate=getDate(1);
                 getMaplist(getTimeInMillis(startDate),getTimeInMillis(endDate));
                 break;
             case R.id.line4:

@@ -69,7 +69,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
     private final int MOVING = 1;  //播放
     private final int PAUSE = 2;   //暂停
     private final int RESUME = 3;  //已暂停，待恢复播放
-    private final int STOP_2 = 4;  //播放完毕
+    private final int FINISHED = 4;  //播放完毕
     private int mMoveMarkState = STOP;
 
 
@@ -163,7 +163,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
                 mPolyline.setVisible(true);
                 //剩余距离为0且已到最后一个点，说明播放完了
                 if (v == 0 && points.size() == mIndex) {
-                    mMoveMarkState = STOP_2;
+                    mMoveMarkState = FINISHED;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -202,9 +202,9 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
                 mPolyLinePoints.addAll(points.subList(0, progress));
                 mPolyline.setPoints(mPolyLinePoints);
                 mMovingPointOverlay.startSmoothMove();
-                mMoveMarkState = mIndex == points.size() ? STOP_2 : MOVING;
+                mMoveMarkState = mIndex == points.size() ? FINISHED : MOVING;
                 Log.d("TAG", "onProgressChanged: "+progress);
-                tvTime.setText("时间："+getData(Long.parseLong(trackInfo.get(progress).getTime())));
+                tvTime.setText("时间："+formatTime(Long.parseLong(trackInfo.get(progress).getTime())));
                 tvSpeed.setText("时速："+trackInfo.get(progress).getSpeed()+"km/h");
                 tvAddress.setText("地址："+LocationUtils.getAddressFromLatLng(TrackActivity.this,
                         trackInfo.get(progress).getLatLng().latitude,trackInfo.get(progress).getLatLng().longitude));
@@ -280,9 +280,9 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
                     String point = trackRes.getData().get(0).getPoint();
                     Log.d("TAG", "strData:"+point);
                     //以;分割每个轨迹点
-                    String []arrayList = point.split(";");
-                    for(int i=0;i<arrayList.length;i++){
-                        String[] arr1 = arrayList[i].split("bool#");
+                    String []pointStrings = point.split(";");
+                    for(int i=0;i<pointStrings.length;i++){
+                        String[] arr1 = pointStrings[i].split("bool#");
                         String[] arr2 = arr1[0].split("\\|");
                         String[] result = arr2[0].split(",");
 
@@ -300,7 +300,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
                             @Override
                             public void run() {
                                 LatLng target=points.get(0);
-                                tvTime.setText("时间："+getData(Long.parseLong(trackInfo.get(0).getTime())));
+                                tvTime.setText("时间："+formatTime(Long.parseLong(trackInfo.get(0).getTime())));
                                 tvSpeed.setText("时速："+trackInfo.get(0).getSpeed()+"km/h");
                                 tvAddress.setText("地址："+LocationUtils.getAddressFromLatLng(TrackActivity.this,
                                         target.latitude,target.longitude));
@@ -347,12 +347,12 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
 
     }
 
-    private String getData(long time) {
+    private String formatTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date=new Date(time);
-        String yesterday = sdf.format(date);
-        Log.d("TAG", "指定日期："+yesterday);
-        return yesterday;
+        String strTime = sdf.format(date);
+        Log.d("TAG", "指定日期："+strTime);
+        return strTime;
     }
 
     private void initView(){
@@ -408,7 +408,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
                         break;
                     case PAUSE:
                         break;
-                    case STOP_2:
+                    case FINISHED:
                         clearPolyline();
                         mIndex = Math.min(mSpeed, points.size());
                         mSeekBar.setProgress(0);
@@ -427,7 +427,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener{
                 break;
 
             case R.id.mStopImgBtn:
-                if (mMoveMarkState == MOVING || mMoveMarkState == RESUME || mMoveMarkState == STOP_2) {
+                if (mMoveMarkState == MOVING || mMoveMarkState == RESUME || mMoveMarkState == FINISHED) {
                     mMovingPointOverlay.stopMove();
                     mSeekBar.setProgress(0);
                     clearPolyline();

@@ -19,7 +19,7 @@ import com.elneren.shixipc.gridview.GridItem;
 import java.util.ArrayList;
 
 /**
- * Pages through the local snapshots that FragmentFile hands over (EXTRA_GIRDLST), starting at
+ * Pages through the local snapshots that FragmentFile hands over (EXTRA_GRIDLIST), starting at
  * the tapped one (EXTRA_POSITION). The title shows "n/total".
  */
 public class ImagePagerActivity extends BaseActivity {
@@ -31,7 +31,7 @@ public class ImagePagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_pager);
-        mList = getIntent().getParcelableArrayListExtra(FragmentFile.EXTRA_GIRDLST);
+        mList = getIntent().getParcelableArrayListExtra(FragmentFile.EXTRA_GRIDLIST);
         int position = getIntent().getIntExtra(FragmentFile.EXTRA_POSITION, 0);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
