@@ -463,7 +463,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
 
 
     private void initTTSDKConfig() {
-        //step2:创建TTAdNativeExpress对象,单例模式
+        //创建TTAdNativeExpress对象,单例模式
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         TTAdManagerHolder.get().requestPermissionIfNecessary(this);
     }
@@ -482,7 +482,7 @@ public class FragmentFile extends BaseActivity implements View.OnClickListener, 
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
-        //step5:请求广告，调用NativeExpressAd请求广告并对参数Listener进行设置。。
+        //请求广告，调用NativeExpressAd请求广告并对参数Listener进行设置。。
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
 

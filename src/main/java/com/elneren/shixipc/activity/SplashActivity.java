@@ -321,7 +321,7 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
         mSplashSplashContainer = findViewById(R.id.splash_container_half_size);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 
-        //step3:获取开屏的信息，并加载广告
+        //获取开屏的信息，并加载广告
         getExtraInfo();
         // loadSplashAd first resets click-eye support to false. Only onSplashClickEyeReadyToShow
         // sets it back to true, so a flag left from a previous ad cannot hold this activity open.
@@ -381,7 +381,7 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
     private void loadSplashAd() {
         //初始化点睛参数
         SplashClickEyeManager.getInstance().setSupportSplashClickEye(false);
-        //step5:创建广告请求参数AdSlot
+        //创建广告请求参数AdSlot
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(metric);
         float expressViewWidth = UIUtils.getScreenWidthDp(this);
@@ -403,7 +403,7 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
                 .setImageAcceptedSize(width, height)
                 .build();
 
-        //step6:请求广告
+        //请求广告
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess() {
@@ -431,7 +431,7 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
                     mSplashAd.showSplashView(mSplashContainer);
                     mSplashHalfSizeLayout.setVisibility(View.GONE);
                 }
-                //step7:设置开屏广告交互监听和下载状态监听。注意调用顺序
+                //设置开屏广告交互监听和下载状态监听。注意调用顺序
                 //设置开屏广告交互监听
                 mSplashAd.setSplashAdListener(new SplashAdListener(SplashActivity.this, mIsSplashClickEye));
                 if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
@@ -560,7 +560,7 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
 
         mSplashClickEyeListener = new SplashClickEyeListener(this, splashAd, mSplashContainer,splashView ,mIsSplashClickEye);
         splashAd.setSplashClickEyeListener(mSplashClickEyeListener);
-        //step2:初始化并存取点睛相关参数
+        //初始化并存取点睛相关参数
         mSplashClickEyeManager = SplashClickEyeManager.getInstance();
         mSplashClickEyeManager.setCSJSplashInfo(splashAd, splashView, getWindow().getDecorView());
     }
