@@ -501,9 +501,6 @@ public class ClouDateActivity extends BaseActivity implements View.OnClickListen
 	}
 	protected UnifiedBannerView getBanner() {
 		if (mBannerView == null) {
-			if (mBannerView != null) {
-				mBannerView.destroy();
-			}
 	        this.mBannerView = new UnifiedBannerView(this, "YOUR_GDT_POS_ID", this);
 	        mExpressContainer.removeAllViews();
 		    mExpressContainer.addView(mBannerView, getUnifiedBannerLayoutParams());

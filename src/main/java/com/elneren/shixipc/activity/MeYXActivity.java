@@ -221,9 +221,6 @@ public class MeYXActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	protected UnifiedBannerView getBanner() {
 		if (mBannerView == null) {
-			if (mBannerView != null) {
-				mBannerView.destroy();
-			}
 			mBannerView = new UnifiedBannerView(MeYXActivity.this, "YOUR_BANNER_POS_ID", this);
 			mBannerContainer.removeAllViews();
 			mBannerContainer.addView(mBannerView, getUnifiedBannerLayoutParams());

@@ -549,7 +549,6 @@ public class SplashActivity extends BaseActivity  implements SplashADZoomOutList
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
         }
-        finish();
     }
 
 
